@@ -42,9 +42,10 @@ public class ApacheCliLauncherArgsTest
     }
 
     @After
-    public void clearProperty()
+    public void clearProperties()
     {
         System.clearProperty("PATH");
+        System.clearProperty("launcher.test.unset");
     }
 
     @Test
@@ -97,7 +98,6 @@ public class ApacheCliLauncherArgsTest
         assertEquals(Long.valueOf(3000000000L), args.getValue(mLong));
         System.setProperty("launcher.test.unset", "yes");
         assertEquals(Boolean.FALSE, parsed().getValue(mFlag));
-        System.clearProperty("launcher.test.unset");
     }
 
     @Test
