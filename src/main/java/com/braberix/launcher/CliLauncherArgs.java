@@ -32,25 +32,25 @@ public abstract class CliLauncherArgs
     public boolean hasArg(CliLauncherArg arg)
     {
         // Check command line
-        boolean hasCommandLineArg = hasCommandLineArg(arg.getCliArgKey());
+        boolean hasArg = hasCommandLineArg(arg.getCliArgKey());
         // Sources are tried in the order command line, system property, environment variable. The
         // first source that reports the argument wins, and the later ones are not read.
-        if (!hasCommandLineArg)
+        if (!hasArg)
         {
             // Check system properties
             String jvmArgKey = arg.getJvmArgKey();
-            hasCommandLineArg = System.getProperties().containsKey(jvmArgKey);
-            if (!hasCommandLineArg)
+            hasArg = System.getProperties().containsKey(jvmArgKey);
+            if (!hasArg)
             {
                 // Check environment variables
                 String envValue = System.getenv(arg.getEnvArgKey());
                 // Only an environment value equal to "true", ignoring case, counts as present
                 // here. getValue, by contrast, accepts any non-null environment value.
-                hasCommandLineArg = envValue != null && "true".equalsIgnoreCase(envValue);
+                hasArg = envValue != null && "true".equalsIgnoreCase(envValue);
             }
         }
 
-        return hasCommandLineArg;
+        return hasArg;
     }
     
     /** Returns command line argument value associated with the given command line argument key. */
