@@ -95,8 +95,8 @@ public class ApacheCliLauncherArgs extends CliLauncherArgs
         {
             // The key must name an option defined in mOptions; presence on the command line
             // already implies that.
-            Option defaultOption = mOptions.getOption(cliArgKey);
-            if (defaultOption.hasArg())
+            Option option = mOptions.getOption(cliArgKey);
+            if (option.hasArg())
             {
                 value = mCommandLine.getOptionValue(cliArgKey);
             }
